@@ -1,0 +1,105 @@
+package com.mivorio.dev721458.app782728;
+
+import android.content.Context;
+import android.os.Build;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewTreeObserver;
+
+import java.lang.ref.WeakReference;
+
+public class ColumnGridLayoutManager extends GridLayoutManager {
+    protected int spanCount;
+    /**
+     * Held weakly so the manager does not keep the RecyclerView alive. It is empty while detached.
+     */
+    protected WeakReference<RecyclerView> recyclerViewRef = new WeakReference<>(null);
+
+    public ColumnGridLayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
+    }
+
+    /**
+     * Returns the input unchanged while detached, before the first layout, or when column
+     * adjustment is off.
+     */
+    protected final int computeSpanCount(int initialSpanCount) {
+        RecyclerView recyclerView = this.recyclerViewRef.get();
+        if (recyclerView == null) {
+            return initialSpanCount;
+        }
+        // Width is 0 until laid out, so the calculation is retried from a global layout listener.
+        if (recyclerView.getWidth() == 0) {
+            recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new RecyclerViewLayoutListener(recyclerView));
+            return initialSpanCount;
+        }
+        Context context = recyclerView.getContext();
+        if (!ThemeUtils.shouldAdjustColumns(context)) {
+            recyclerView.getWidth();
+        } else {
+            int recyclerViewWidth = recyclerView.getWidth();
+            int columnWidth = ThemeUtils.getBaseWidth(context) / initialSpanCount;
+            int bestLayoutWidthDelta = Integer.MAX_VALUE;
+            int computedSpanCount = initialSpanCount;
+            int lastLayoutWidthDelta = Integer.MAX_VALUE;
+            // Pick the span count whose column width comes closest to the base column width
+            for (int i = 0; i < 9; i++) {
+                int n = initialSpanCount + i;
+                int layoutWidthDelta = Math.abs((recyclerViewWidth / n) - columnWidth);
+                if (layoutWidthDelta < bestLayoutWidthDelta) {
+                    bestLayoutWidthDelta = layoutWidthDelta;
+                    computedSpanCount = n;
+                } else if (layoutWidthDelta > lastLayoutWidthDelta) {
+                    return computedSpanCount;
+                }
+                lastLayoutWidthDelta = layoutWidthDelta;
+            }
+            return computedSpanCount;
+        }
+        return initialSpanCount;
+    }
+
+    @Override
+    public void onAttachedToWindow(RecyclerView recyclerView) {
+        super.onAttachedToWindow(recyclerView);
+        this.recyclerViewRef = new WeakReference<>(recyclerView);
+        // Starts from the current span count, so a later attach searches upward from the last
+        // computed value.
+        setSpanCount(computeSpanCount(this.spanCount));
+    }
+
+    @Override
+    public void onDetachedFromWindow(RecyclerView recyclerView, RecyclerView.Recycler recycler) {
+        super.onDetachedFromWindow(recyclerView, recycler);
+        this.recyclerViewRef = new WeakReference<>(null);
+    }
+
+    @Override
+    public void setSpanCount(int spanCount) {
+        super.setSpanCount(spanCount);
+        this.spanCount = spanCount;
+    }
+
+    protected final class RecyclerViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        private RecyclerView recyclerView;
+
+        public RecyclerViewLayoutListener(RecyclerView recyclerView) {
+            this.recyclerView = recyclerView;
+        }
+
+        @SuppressWarnings("deprecation")
+        @Override
+        public final void onGlobalLayout() {
+            // The listener removes itself first, so each registration recomputes the span count
+            // once.
+            RecyclerView view = this.recyclerView;
+            // Before API 16 only the older removal method exists.
+            if (Build.VERSION.SDK_INT < 16) {
+                view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+            } else {
+                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            }
+            ((GridLayoutManager) this.recyclerView.getLayoutManager()).setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.spanCount));
+        }
+    }
+}
