@@ -338,7 +338,7 @@ public class Gallery145797 extends MivorioActivity implements
 			// Before API 9, and without set-as support, the asset is streamed straight into
 			// WallpaperManager; wallpaperPending lets the WALLPAPER_CHANGED receiver show the
 			// success toast.
-			if ((android.os.Build.VERSION.SDK_INT < 9) && !WallpaperSupport.isSetAsSupported()) {
+			if ((android.os.Build.VERSION.SDK_INT < 9) && !WallpaperSupport.prefersSetAsChooser()) {
 				final String key = this.getPhotoPath(position);
 
 				if (key != "") {
@@ -414,8 +414,8 @@ public class Gallery145797 extends MivorioActivity implements
 						catch (android.content.ActivityNotFoundException ex) {
 							// When no app handles ATTACH_DATA, the fallback is used if one exists,
 							// otherwise the asset is set directly.
-							if (WallpaperSupport.hasFallback()) {
-								WallpaperSupport.handleFallback(this);
+							if (WallpaperSupport.hasWallpaperFallback()) {
+								WallpaperSupport.openWallpaperFallback(this);
 							}
 							else {
 								/* Fall back to setting the wallpaper directly. */
@@ -501,7 +501,7 @@ public class Gallery145797 extends MivorioActivity implements
 
 	@Override
 	protected boolean isParentReachable() {
-		return sharedDialogHelper.matchesTheme(this, "material");
+		return sharedDialogHelper.hasTheme(this, "material");
 	}
 
 	@Override
@@ -561,8 +561,8 @@ public class Gallery145797 extends MivorioActivity implements
 								}
 							};
 
-							new android.support.v7.app.c.a(Gallery145797.this).b(message).a(PositiveButtonListener)
-									.b(PositiveButtonListener).a().show();
+							new android.support.v7.app.AlertDialog.Builder(Gallery145797.this).setMessage(message).setPositiveButton(android.R.string.ok, PositiveButtonListener)
+									.setNegativeButton(android.R.string.cancel, PositiveButtonListener).create().show();
 						}
 						else {
 							/*

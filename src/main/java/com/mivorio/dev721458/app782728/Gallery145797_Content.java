@@ -328,7 +328,7 @@ public class Gallery145797_Content extends MivorioActivity
 	}
 
     @Override
-	public final void b(int index)
+	public final void onPageSelected(int index)
 	{
         // Keeps the newly selected page in step with the shared caption setting. Out-of-range
         // indexes are ignored by applyCaptionState.
@@ -337,7 +337,7 @@ public class Gallery145797_Content extends MivorioActivity
 	}
 
 	@Override
-	public final void a(int index, float x)
+	public final void onPageScrolled(int index, float x, int offsetPixels)
 	{
         // During a drag, the page at index and the one to its right are both updated, so the
         // incoming page already matches. index + 1 past the last page is ignored.
@@ -346,7 +346,7 @@ public class Gallery145797_Content extends MivorioActivity
 	}
 
     @Override
-	public final void a(int state)
+	public final void onPageScrollStateChanged(int state)
 	{
 	}
 
@@ -522,10 +522,10 @@ public class Gallery145797_Content extends MivorioActivity
 					}
 				};
 				new AlertDialog.Builder(this)
-						.b(message)
-						.a(listener)
-						.b(listener)
-						.a()
+						.setMessage(message)
+						.setPositiveButton(android.R.string.ok, listener)
+						.setNegativeButton(android.R.string.cancel, listener)
+						.create()
 						.show();
 			} else {
 				permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
