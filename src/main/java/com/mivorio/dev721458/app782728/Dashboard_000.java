@@ -189,7 +189,7 @@ implements OnItemClickListener, DashboardItemHost {
         if (isRootDashboard()) {
             return false;
         }
-        return reachabilityChecker.isReachable(this, "material");
+        return reachabilityChecker.hasTheme(this, "material");
     }
 
     @Override
@@ -307,6 +307,12 @@ implements OnItemClickListener, DashboardItemHost {
             DisplaySettings.pending = false;
             DisplaySettings.pendingCount = 0;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unbindDrawables(findViewById(android.R.id.content));
     }
 
     @Override
