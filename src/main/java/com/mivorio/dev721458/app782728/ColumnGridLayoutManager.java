@@ -10,6 +10,8 @@ import java.lang.ref.WeakReference;
 
 public class ColumnGridLayoutManager extends GridLayoutManager {
     protected int spanCount;
+    /** The span count given at construction, from which every search starts. */
+    private final int baseSpanCount;
     /**
      * Held weakly so the manager does not keep the RecyclerView alive. It is empty while detached.
      */
@@ -17,6 +19,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
     public ColumnGridLayoutManager(Context context, int spanCount) {
         super(context, spanCount);
+        this.baseSpanCount = spanCount;
     }
 
     /**
@@ -63,9 +66,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     public void onAttachedToWindow(RecyclerView recyclerView) {
         super.onAttachedToWindow(recyclerView);
         this.recyclerViewRef = new WeakReference<>(recyclerView);
-        // Starts from the current span count, so a later attach searches upward from the last
-        // computed value.
-        setSpanCount(computeSpanCount(this.spanCount));
+        // Starts from the span count given at construction, so a later attach finds the same count.
+        setSpanCount(computeSpanCount(this.baseSpanCount));
     }
 
     @Override
@@ -99,7 +101,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             } else {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
-            ((GridLayoutManager) this.recyclerView.getLayoutManager()).setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.spanCount));
+            ((GridLayoutManager) this.recyclerView.getLayoutManager()).setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.baseSpanCount));
         }
     }
 }

@@ -219,7 +219,7 @@ implements OnItemClickListener, DashboardItemHost {
         getResources().getStringArray(R.array.activity_000_titles);
         String[] classes = getResources().getStringArray(R.array.activity_000_classes);
         // Positions outside the class list are ignored and launch nothing.
-        if (position < classes.length) {
+        if (position >= 0 && position < classes.length) {
             if (sharedElementTransitionsEnabled) {
                 int appBarLayout;
                 String className = classes[position];

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
+import android.text.TextUtils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -44,7 +45,7 @@ public class FileAssetProvider extends ContentProvider {
 
 	@Override
 	public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
-		final String path = uri.getPath().substring(1);
+		final String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
 
 		if (path == null) {
 			throw new FileNotFoundException(getOpenFailedMessage(uri));
@@ -68,7 +69,7 @@ public class FileAssetProvider extends ContentProvider {
 	@Override
 	public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts)
 			throws FileNotFoundException {
-		final String path = uri.getPath().substring(1);
+		final String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
 
 		if (path == null) {
 			throw new FileNotFoundException(getOpenFailedMessage(uri));
@@ -84,7 +85,7 @@ public class FileAssetProvider extends ContentProvider {
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-		final String path = uri.getPath().substring(1);
+		final String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
 		long sizeResult = 0;
 
 		if (path != null) {

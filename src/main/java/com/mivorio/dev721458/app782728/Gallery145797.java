@@ -147,6 +147,7 @@ public class Gallery145797 extends MivorioActivity implements
 					}
 					catch (IOException e) {
 						e.printStackTrace();
+						fileUri = null;
 					}
 
 					return fileUri;
@@ -324,7 +325,7 @@ public class Gallery145797 extends MivorioActivity implements
 		Resources res = getResources();
 		// The key is empty when the array entry is empty, and callers skip empty keys.
 		String[] photoFiles = res.getStringArray(R.array.Gallery145797_photo_files);
-		final String key = photoFiles[position] != ""
+		final String key = !photoFiles[position].isEmpty()
 				? "Gallery145797/gallery_782728_721458_145797/" + photoFiles[position]
 				: "";
 
@@ -342,9 +343,8 @@ public class Gallery145797 extends MivorioActivity implements
 				final String key = this.getPhotoPath(position);
 
 				if (key != "") {
-					try {
+					try (InputStream imageStream = this.getResources().getAssets().open(key)) {
 						wallpaperPending = true;
-						final InputStream imageStream = this.getResources().getAssets().open(key);
 
 						WallpaperManager.getInstance(this).setStream(imageStream);
 
@@ -364,6 +364,10 @@ public class Gallery145797 extends MivorioActivity implements
 					// canSetWallpaper is true on this branch, so the export is named as a
 					// wallpaper.
 					wallpaperUri = exportPhotoToStorage(position, canSetWallpaper);
+					if (wallpaperUri == null) {
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+						return;
+					}
 					final File photoFile = new File(wallpaperUri.getPath());
 					Uri contentURI = null;
 					boolean useContentIntent = false;
@@ -383,6 +387,9 @@ public class Gallery145797 extends MivorioActivity implements
 						ContentValues values = new ContentValues();
 						values.put(MediaStore.Images.Media.DATA, filePath);
 						contentURI = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+					}
+					if (cursor != null) {
+						cursor.close();
 					}
 
 					if (contentURI != null) {
@@ -421,10 +428,9 @@ public class Gallery145797 extends MivorioActivity implements
 								/* Fall back to setting the wallpaper directly. */
 								try {
 									if (key != "") {
-										try {
+										try (InputStream imageStream = this.getResources().getAssets()
+												.open(key)) {
 											wallpaperPending = true;
-											final InputStream imageStream = this.getResources().getAssets()
-													.open(key);
 
 											WallpaperManager.getInstance(this).setStream(imageStream);
 

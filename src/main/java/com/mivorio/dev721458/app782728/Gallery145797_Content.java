@@ -468,6 +468,7 @@ public class Gallery145797_Content extends MivorioActivity
 						sendBroadcast(mediaScanIntent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						uri = null;
 					}
 				}
 			}
@@ -623,7 +624,7 @@ public class Gallery145797_Content extends MivorioActivity
 		String destPath = "";
 
 		final String[] files = getResources().getStringArray(R.array.Gallery145797_photo_files);
-		if (index >= 0 && index < files.length && files[index] != "") {
+		if (index >= 0 && index < files.length && !files[index].isEmpty()) {
 			destPath = "Gallery145797/gallery_782728_721458_145797/" + files[index];
 		}
 
@@ -642,7 +643,6 @@ public class Gallery145797_Content extends MivorioActivity
 		if (canSetWallpaper) {
 
 			WallpaperManager manager;
-			InputStream input;
 
 			if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.prefersSetAsChooser()) {
 
@@ -654,6 +654,9 @@ public class Gallery145797_Content extends MivorioActivity
 						File imageFile = null;
 						if (fileUri != null) {
 							imageFile = new File(fileUri.getPath());
+						} else {
+							Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+							return;
 						}
 						String absoluteFilePath = imageFile.getAbsolutePath();
 						Cursor cur = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -669,6 +672,9 @@ public class Gallery145797_Content extends MivorioActivity
 							ContentValues values = new ContentValues();
 							values.put(MediaStore.Images.Media.DATA, absoluteFilePath);
 							uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+						}
+						if (cur != null) {
+							cur.close();
 						}
 						if (uri != null) {
 							Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -692,11 +698,10 @@ public class Gallery145797_Content extends MivorioActivity
 
 									try {
 										if (androidAssetFilePath != "") {
-											try {
+											try (InputStream input = getResources().getAssets().open(androidAssetFilePath)) {
 												// Set before setStream so the broadcast caused by
 												// that call finds it true.
 												wallpaperPending = true;
-												input = getResources().getAssets().open(androidAssetFilePath);
 												manager = WallpaperManager.getInstance(this);
 												manager.setStream(input);
 												getActivityTitleForAnalytics();
@@ -721,9 +726,8 @@ public class Gallery145797_Content extends MivorioActivity
 
 				String assetName = getPhotoPath(index);
 				if (assetName != "") {
-					try {
+					try (InputStream input = getResources().getAssets().open(assetName)) {
 						wallpaperPending = true;
-						input = getResources().getAssets().open(assetName);
 						manager = WallpaperManager.getInstance(this);
 						manager.setStream(input);
 						getActivityTitleForAnalytics();

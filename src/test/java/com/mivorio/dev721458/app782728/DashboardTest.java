@@ -54,6 +54,10 @@ public class DashboardTest {
 
         activity.onItemClick(gallery.itemView, 2, 2, gallery.binding);
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        recycler.getAdapter().notifyDataSetChanged(); // until the next layout the card has no position
+        gallery.itemView.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
