@@ -31,18 +31,18 @@ public class AspectRatioImageView extends ImageView {
 	public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		
-		TypedArray styles = context.obtainStyledAttributes(attrs, WidgetR.styleable.AspectRatioImageView, defStyle, 0);
+		TypedArray styles = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
 		
-		// Attribute 0 is a bit set: bit 1 anchors width and bit 2 anchors height. Both bits may be
-		// set together.
-		this.widthAnchored = (styles.getInt(0, 0) & 1) == 1;
-		this.heightAnchored = (styles.getInt(0, 0) & 2) == 2;
+		// The anchor attribute is a bit set: bit 1 anchors width and bit 2 anchors height. Both
+		// bits may be set together.
+		this.widthAnchored = (styles.getInt(R.styleable.AspectRatioImageView_anchor, 0) & 1) == 1;
+		this.heightAnchored = (styles.getInt(R.styleable.AspectRatioImageView_anchor, 0) & 2) == 2;
 		
 		// -1 means no ancestor, which turns the ancestor cap off.
-		this.parentViewId = styles.getResourceId(2, -1);
+		this.parentViewId = styles.getResourceId(R.styleable.AspectRatioImageView_parentViewId, -1);
 		
-		this.widthRatio = styles.getFloat(3, 1.0f);
-		this.heightRatio = styles.getFloat(1, 1.0f);
+		this.widthRatio = styles.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+		this.heightRatio = styles.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
 		
 		styles.recycle();
 	}	
