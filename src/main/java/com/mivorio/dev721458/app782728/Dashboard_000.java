@@ -32,7 +32,7 @@ implements OnItemClickListener, DashboardItemHost {
     
     private static DefaultItemBindingUtils itemBindingUtils;
     
-    private static MivorioActivity.ThemeChecker reachabilityChecker = new MivorioActivity.ThemeChecker();
+    private static MivorioActivity.ThemeChecker themeChecker = new MivorioActivity.ThemeChecker();
     
     public static Intent createIntent(Context context) {
         Intent intent = new Intent(context, Dashboard_000.class);
@@ -189,7 +189,7 @@ implements OnItemClickListener, DashboardItemHost {
         if (isRootDashboard()) {
             return false;
         }
-        return reachabilityChecker.hasTheme(this, "material");
+        return themeChecker.hasTheme(this, "material");
     }
 
     @Override

@@ -53,9 +53,8 @@ public class Gallery145797 extends MivorioActivity implements
 	 * Read once when the class loads, so a flag change only takes effect in a new process.
 	 */
 	private static boolean canSetWallpaper = !FeatureFlags.isWallpaperDisabled();
-	private static MivorioActivity.ThemeChecker sharedDialogHelper = new MivorioActivity.ThemeChecker();
+	private static MivorioActivity.ThemeChecker themeChecker = new MivorioActivity.ThemeChecker();
 	int initialIndex = -1;
-	private int unusedIndex = -1;
 	private boolean wallpaperPending = false;
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
 	private int thumbSize = 0;
@@ -507,7 +506,7 @@ public class Gallery145797 extends MivorioActivity implements
 
 	@Override
 	protected boolean isParentReachable() {
-		return sharedDialogHelper.hasTheme(this, "material");
+		return themeChecker.hasTheme(this, "material");
 	}
 
 	@Override
@@ -554,7 +553,7 @@ public class Gallery145797 extends MivorioActivity implements
 							String message = getString(R.string.file_save_permission_request);
 							// Only BUTTON_POSITIVE requests the permission; any other button just
 							// closes the dialog.
-							DialogInterface.OnClickListener PositiveButtonListener = new DialogInterface.OnClickListener() {
+							DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									switch (which) {
@@ -567,8 +566,8 @@ public class Gallery145797 extends MivorioActivity implements
 								}
 							};
 
-							new android.support.v7.app.AlertDialog.Builder(Gallery145797.this).setMessage(message).setPositiveButton(android.R.string.ok, PositiveButtonListener)
-									.setNegativeButton(android.R.string.cancel, PositiveButtonListener).create().show();
+							new android.support.v7.app.AlertDialog.Builder(Gallery145797.this).setMessage(message).setPositiveButton(android.R.string.ok, listener)
+									.setNegativeButton(android.R.string.cancel, listener).create().show();
 						}
 						else {
 							/*
