@@ -37,9 +37,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             return initialSpanCount;
         }
         Context context = recyclerView.getContext();
-        if (!ThemeUtils.shouldAdjustColumns(context)) {
-            recyclerView.getWidth();
-        } else {
+        if (ThemeUtils.shouldAdjustColumns(context)) {
             int recyclerViewWidth = recyclerView.getWidth();
             int columnWidth = ThemeUtils.getBaseWidth(context) / initialSpanCount;
             int bestLayoutWidthDelta = Integer.MAX_VALUE;

@@ -87,7 +87,7 @@ implements OnItemClickListener, DashboardItemHost {
     }
 
     public ItemBinding getBinding(ViewDataBinding dataBinding) {
-        return (ItemBinding) ItemBinding.class.cast(dataBinding);
+        return ItemBinding.class.cast(dataBinding);
     }
 
     @Override
@@ -216,7 +216,6 @@ implements OnItemClickListener, DashboardItemHost {
 
     public void onItemClick(View view, int position, long itemId, ViewDataBinding itemBinding) {
         String activityClassName;
-        getResources().getStringArray(R.array.activity_000_titles);
         String[] classes = getResources().getStringArray(R.array.activity_000_classes);
         // Positions outside the class list are ignored and launch nothing.
         if (position >= 0 && position < classes.length) {

@@ -73,7 +73,7 @@ public class Gallery145797 extends MivorioActivity implements
 		Uri fileUri = null;
 		File wallpaperFile = null;
 
-		if (key != "") {
+		if (!key.isEmpty()) {
 			fileUri = Uri.parse(key);
 
 			if (fileUri != null) {
@@ -341,7 +341,7 @@ public class Gallery145797 extends MivorioActivity implements
 			if ((android.os.Build.VERSION.SDK_INT < 9) && !WallpaperSupport.prefersSetAsChooser()) {
 				final String key = this.getPhotoPath(position);
 
-				if (key != "") {
+				if (!key.isEmpty()) {
 					try (InputStream imageStream = this.getResources().getAssets().open(key)) {
 						wallpaperPending = true;
 
@@ -356,10 +356,10 @@ public class Gallery145797 extends MivorioActivity implements
 				}
 
 			}
-			else if (canSetWallpaper) {
+			else {
 				final String key = this.getPhotoPath(position);
 
-				if (key != "") {
+				if (!key.isEmpty()) {
 					// canSetWallpaper is true on this branch, so the export is named as a
 					// wallpaper.
 					wallpaperUri = exportPhotoToStorage(position, canSetWallpaper);
@@ -426,7 +426,7 @@ public class Gallery145797 extends MivorioActivity implements
 							else {
 								/* Fall back to setting the wallpaper directly. */
 								try {
-									if (key != "") {
+									if (!key.isEmpty()) {
 										try (InputStream imageStream = this.getResources().getAssets()
 												.open(key)) {
 											wallpaperPending = true;
@@ -590,24 +590,21 @@ public class Gallery145797 extends MivorioActivity implements
 			case 3:
 				if (canShare) {
 					Intent chooserIntent = null;
+					final Intent intent = new Intent(Intent.ACTION_SEND);
 
-					if (canShare) {
-						final Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+					intent.setType("image/jpeg");
 
-						intent.setType("image/jpeg");
+					final String key = getPhotoPath(position);
 
-						final String key = getPhotoPath(position);
-
-						if (key != "") {
-							// The shared URI points at FileAssetProvider, which opens the asset
-							// named by the path after the authority.
-							intent.putExtra(
-									Intent.EXTRA_STREAM,
-									Uri.parse("content://com.mivorio.dev721458.app782728.provider.FileAssetProvider/"
-											+ key));
-							chooserIntent = Intent.createChooser(intent,
-									this.getString(R.string.share_using));
-						}
+					if (!key.isEmpty()) {
+						// The shared URI points at FileAssetProvider, which opens the asset
+						// named by the path after the authority.
+						intent.putExtra(
+								Intent.EXTRA_STREAM,
+								Uri.parse("content://com.mivorio.dev721458.app782728.provider.FileAssetProvider/"
+										+ key));
+						chooserIntent = Intent.createChooser(intent,
+								this.getString(R.string.share_using));
 					}
 
 					if (chooserIntent != null) {
@@ -645,7 +642,7 @@ public class Gallery145797 extends MivorioActivity implements
 			// Example: 1000x1920 gives thumbSize min(333, 640) = 333 and spanCount 3; 1000/333.0
 			// is about 3.003, so spanCount becomes 4 and thumbSize 250. Landscape 1920x1080 gives
 			// 360, then 6 columns of 320.
-			thumbSize = (int) Math.min(display.getWidth() / 3, display.getHeight() / 3);
+			thumbSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
 			spanCount = display.getWidth() / thumbSize;
 
 			// Rounds the column count up so the columns together fill the full width.

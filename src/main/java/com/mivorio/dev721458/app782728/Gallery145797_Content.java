@@ -253,10 +253,7 @@ public class Gallery145797_Content extends MivorioActivity
 			MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
 			if (item != null) {
 				item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-                if (item != null) {
-                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-                    item.setIcon(R.drawable.ic_share_black_24dp);
-                }
+				item.setIcon(R.drawable.ic_share_black_24dp);
 			}
 		}
 
@@ -407,7 +404,7 @@ public class Gallery145797_Content extends MivorioActivity
 	private Uri exportPhotoToStorage(int index, boolean forWallpaper) {
 		Uri uri = null;
 		String androidAssetFilePath = getPhotoPath(index);
-		if (androidAssetFilePath != "") {
+		if (!androidAssetFilePath.isEmpty()) {
 
 			Uri androidAssetFileUri= Uri.parse(androidAssetFilePath);
 			if (androidAssetFileUri != null) {
@@ -481,18 +478,15 @@ public class Gallery145797_Content extends MivorioActivity
 	 * wallpaper1.jpg present, the result ends in wallpaper2.jpg.
 	 */
 	private static String buildUniqueFileUri(String folder, String baseFilename, String extension) {
-		String uniqueUri = null;
-
 		String filename = baseFilename + extension;
 		int idx = 0;
 		File f = new File(folder, filename);
 		while (f.exists()) {
 			idx++;
-			filename = baseFilename + String.valueOf(idx) + extension;
+			filename = baseFilename + idx + extension;
 			f = new File(folder, filename);
 		}
-		uniqueUri = "file://" + folder + File.separator + filename;
-		return uniqueUri;
+		return "file://" + folder + File.separator + filename;
 	}
 
 	/**
@@ -514,7 +508,6 @@ public class Gallery145797_Content extends MivorioActivity
 					public void onClick(DialogInterface dialog, int which) {
 						switch (which) {
 							case DialogInterface.BUTTON_POSITIVE: {
-								String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 								ActivityCompat.requestPermissions(Gallery145797_Content.this,
 										new String[]{permission}, permissionRequestCode);
 								break;
@@ -529,7 +522,6 @@ public class Gallery145797_Content extends MivorioActivity
 						.create()
 						.show();
 			} else {
-				permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 				ActivityCompat.requestPermissions(this, new String[]{permission}, permissionRequestCode);
 			}
 		} else {
@@ -597,20 +589,15 @@ public class Gallery145797_Content extends MivorioActivity
 	private Intent createShareIntent(int currentIndex) {
 		Intent result = null;
 		if (canShare) {
-			if (canShare) {
-				result = new Intent(Intent.ACTION_SEND);
-				result.setType("image/jpeg");
-				String androidAssetFilePath = getPhotoPath(currentIndex);
-				if (androidAssetFilePath != "") {
-					String uri = "content://com.mivorio.dev721458.app782728.provider.FileAssetProvider/" + androidAssetFilePath;
-					Uri androidAssetFileUri = Uri.parse(uri);
-					result.putExtra(Intent.EXTRA_STREAM, androidAssetFileUri);
-				}
-				else {
-					result = null;
-				}
-
-			} else {
+			result = new Intent(Intent.ACTION_SEND);
+			result.setType("image/jpeg");
+			String androidAssetFilePath = getPhotoPath(currentIndex);
+			if (!androidAssetFilePath.isEmpty()) {
+				String uri = "content://com.mivorio.dev721458.app782728.provider.FileAssetProvider/" + androidAssetFilePath;
+				Uri androidAssetFileUri = Uri.parse(uri);
+				result.putExtra(Intent.EXTRA_STREAM, androidAssetFileUri);
+			}
+			else {
 				result = null;
 			}
 		}
@@ -646,86 +633,83 @@ public class Gallery145797_Content extends MivorioActivity
 
 			if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.prefersSetAsChooser()) {
 
-				if (canSetWallpaper) {
-					String androidAssetFilePath = getPhotoPath(index);
-					if (androidAssetFilePath != "") {
+				String androidAssetFilePath = getPhotoPath(index);
+				if (!androidAssetFilePath.isEmpty()) {
 
-						Uri fileUri = exportPhotoToStorage(index, canSetWallpaper);
-						File imageFile = null;
-						if (fileUri != null) {
-							imageFile = new File(fileUri.getPath());
-						} else {
-							Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
-							return;
-						}
-						String absoluteFilePath = imageFile.getAbsolutePath();
-						Cursor cur = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-								new String[]{MediaStore.Images.Media._ID},
-								MediaStore.Images.Media.DATA + "=? ",
-								new String[]{absoluteFilePath},
-								null);
-						Uri uri = null;
-						if (cur != null && cur.moveToFirst()) {
-							int id = cur.getInt(cur.getColumnIndex(MediaStore.MediaColumns._ID));
-							uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-						} else if (imageFile.exists()) {
-							ContentValues values = new ContentValues();
-							values.put(MediaStore.Images.Media.DATA, absoluteFilePath);
-							uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-						}
-						if (cur != null) {
-							cur.close();
-						}
-						if (uri != null) {
-							Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-							intent.setDataAndType(uri, "image/*");
-							intent.putExtra("mimeType", "image/*");
-							// The two flags are distinct bits, so + gives the same value as |.
-							intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION + Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+					Uri fileUri = exportPhotoToStorage(index, canSetWallpaper);
+					File imageFile = null;
+					if (fileUri != null) {
+						imageFile = new File(fileUri.getPath());
+					} else {
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+						return;
+					}
+					String absoluteFilePath = imageFile.getAbsolutePath();
+					Cursor cur = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+							new String[]{MediaStore.Images.Media._ID},
+							MediaStore.Images.Media.DATA + "=? ",
+							new String[]{absoluteFilePath},
+							null);
+					Uri uri = null;
+					if (cur != null && cur.moveToFirst()) {
+						int id = cur.getInt(cur.getColumnIndex(MediaStore.MediaColumns._ID));
+						uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+					} else if (imageFile.exists()) {
+						ContentValues values = new ContentValues();
+						values.put(MediaStore.Images.Media.DATA, absoluteFilePath);
+						uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+					}
+					if (cur != null) {
+						cur.close();
+					}
+					if (uri != null) {
+						Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+						intent.setDataAndType(uri, "image/*");
+						intent.putExtra("mimeType", "image/*");
+						intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-							Intent chosenIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-							chosenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						Intent chosenIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+						chosenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-							getActivityTitleForAnalytics();
+						getActivityTitleForAnalytics();
 
-							try {
-								startActivity(chosenIntent);
-							} catch (ActivityNotFoundException x) {
-								if (WallpaperSupport.hasWallpaperFallback()) {
-									WallpaperSupport.openWallpaperFallback(this);
+						try {
+							startActivity(chosenIntent);
+						} catch (ActivityNotFoundException x) {
+							if (WallpaperSupport.hasWallpaperFallback()) {
+								WallpaperSupport.openWallpaperFallback(this);
 
-								} else {
+							} else {
 
-									try {
-										if (androidAssetFilePath != "") {
-											try (InputStream input = getResources().getAssets().open(androidAssetFilePath)) {
-												// Set before setStream so the broadcast caused by
-												// that call finds it true.
-												wallpaperPending = true;
-												manager = WallpaperManager.getInstance(this);
-												manager.setStream(input);
-												getActivityTitleForAnalytics();
-											} catch (IOException e) {
-												wallpaperPending = false;
-												String message = getResources().getString(R.string.failed_to_set_wallpaper);
-												Toast.makeText(this, message, Toast.LENGTH_LONG).show();
-											}
+								try {
+									if (!androidAssetFilePath.isEmpty()) {
+										try (InputStream input = getResources().getAssets().open(androidAssetFilePath)) {
+											// Set before setStream so the broadcast caused by
+											// that call finds it true.
+											wallpaperPending = true;
+											manager = WallpaperManager.getInstance(this);
+											manager.setStream(input);
+											getActivityTitleForAnalytics();
+										} catch (IOException e) {
+											wallpaperPending = false;
+											String message = getResources().getString(R.string.failed_to_set_wallpaper);
+											Toast.makeText(this, message, Toast.LENGTH_LONG).show();
 										}
-									} catch (NullPointerException e) {
-										// the wallpaper is simply left unchanged
 									}
+								} catch (NullPointerException e) {
+									// the wallpaper is simply left unchanged
 								}
 							}
 						}
-
 					}
+
 				}
 			}
 
 			else {
 
 				String assetName = getPhotoPath(index);
-				if (assetName != "") {
+				if (!assetName.isEmpty()) {
 					try (InputStream input = getResources().getAssets().open(assetName)) {
 						wallpaperPending = true;
 						manager = WallpaperManager.getInstance(this);
@@ -750,7 +734,7 @@ public class Gallery145797_Content extends MivorioActivity
 	 */
 	public class PhotoPagerAdapter extends FragmentStatePagerAdapter
 	{
-		Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap<Integer, WeakReference<Fragment>>();
+		Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap<>();
 		public PhotoPagerAdapter(FragmentManager fm)
 		{
 			super(fm);

@@ -74,7 +74,7 @@ public abstract class InterstitialHelperBase {
             if (intent != null)
                 action = intent.getAction();
 
-            if (action == null || "".equals(action) == false)
+            if (action == null || !"".equals(action))
                 return;
 
             String strState = intent.getStringExtra("");
@@ -86,7 +86,7 @@ public abstract class InterstitialHelperBase {
                     break;
                 case Paused:
                     if (audioPending) {
-                        lastAudioItem = (AudioItem)intent.getParcelableExtra("");
+                        lastAudioItem = intent.getParcelableExtra("");
                         audioPending = false;
                     }
                     break;

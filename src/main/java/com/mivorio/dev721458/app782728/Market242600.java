@@ -19,9 +19,8 @@ public class Market242600 {
             else
                 Toast.makeText(context, R.string.unable_to_open_market_link, Toast.LENGTH_SHORT).show();
         } else if (FeatureFlags.isAlternateStore()) {
-            String webUrl;
-            webUrl = FeatureFlags.getStoreWebUrl(context, market);
-            if (webUrl != null && webUrl.equals("") == false)
+            String webUrl = FeatureFlags.getStoreWebUrl(context, market);
+            if (webUrl != null && !webUrl.isEmpty())
                 FeatureFlags.openMarketLink(context, webUrl, webUrl);
         } else {
             String launchUrl = "market://" + market;
