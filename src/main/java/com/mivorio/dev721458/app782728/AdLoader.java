@@ -39,7 +39,7 @@ public final class AdLoader {
             InterstitialHelperBase.serviceReceiver = new InterstitialHelperBase.AudioServiceReceiver();
             // The action is the one that AudioServiceReceiver checks.
             IntentFilter filter = new IntentFilter("");
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 InterstitialHelperBase.context.registerReceiver(InterstitialHelperBase.serviceReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 InterstitialHelperBase.context.registerReceiver(InterstitialHelperBase.serviceReceiver, filter);

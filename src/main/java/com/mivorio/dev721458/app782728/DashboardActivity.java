@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
  * A screen whose content is a grid of cards. Subclasses give the adapter and the grid's settings.
  */
 public abstract class DashboardActivity extends MivorioActivity {
-    protected boolean sharedElementTransitionsEnabled = Build.VERSION.SDK_INT >= 21;
+    protected boolean sharedElementTransitionsEnabled = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 
     protected abstract DashboardAdapter createAdapter();
 

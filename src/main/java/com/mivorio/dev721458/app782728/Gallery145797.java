@@ -104,7 +104,7 @@ public class Gallery145797 extends MivorioActivity implements
 
 				// getExternalStoragePublicDirectory exists from API 8; older releases build the
 				// same Pictures path by hand.
-				if (android.os.Build.VERSION.SDK_INT >= 8) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
 					destinationDirectory = new File(
 							Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 							File.separator + "Tintin Wallpapers");
@@ -338,7 +338,7 @@ public class Gallery145797 extends MivorioActivity implements
 			// Before API 9, and without set-as support, the asset is streamed straight into
 			// WallpaperManager; wallpaperPending lets the WALLPAPER_CHANGED receiver show the
 			// success toast.
-			if ((android.os.Build.VERSION.SDK_INT < 9) && !WallpaperSupport.prefersSetAsChooser()) {
+			if ((android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD) && !WallpaperSupport.prefersSetAsChooser()) {
 				final String key = this.getPhotoPath(position);
 
 				if (!key.isEmpty()) {

@@ -431,7 +431,7 @@ public class Gallery145797_Content extends MivorioActivity
 				File folder = null;
 				// getExternalStoragePublicDirectory exists from API 8. Older devices build the
 				// same Pictures path by hand.
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					folder = new File(Environment.getExternalStoragePublicDirectory(
 							Environment.DIRECTORY_PICTURES), File.separator + "Tintin Wallpapers");
 				} else {
@@ -631,7 +631,7 @@ public class Gallery145797_Content extends MivorioActivity
 
 			WallpaperManager manager;
 
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.prefersSetAsChooser()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.prefersSetAsChooser()) {
 
 				String androidAssetFilePath = getPhotoPath(index);
 				if (!androidAssetFilePath.isEmpty()) {
