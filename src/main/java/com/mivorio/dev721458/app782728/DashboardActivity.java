@@ -3,7 +3,6 @@ package com.mivorio.dev721458.app782728;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.widget.LinearLayout;
 
 /**
  * A screen whose content is a grid of cards. Subclasses give the adapter and the grid's settings.
@@ -49,7 +48,7 @@ public abstract class DashboardActivity extends MivorioActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        RecyclerView recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new ColumnGridLayoutManager(this, getLayoutColumns()));
         if (getDecorationType() == 1) {
             recyclerView.addItemDecoration(new GridSpacingDecoration(this, getDecorationSize()));
@@ -67,7 +66,7 @@ public abstract class DashboardActivity extends MivorioActivity {
 
     private void loadDashboardAd() {
         if (getShowAdsOnDashboard()) {
-            AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+            AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
         }
     }
 }

@@ -240,7 +240,7 @@ public class Gallery145797 extends MivorioActivity implements
 				if (canSetWallpaper || canShare) {
 					itemView.setOnCreateContextMenuListener(this);
 				}
-				this.thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				this.thumbnail = itemView.findViewById(R.id.thumbnail);
 
 				if (this.thumbnail != null) {
 					LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(thumbSize, thumbSize);
@@ -635,7 +635,7 @@ public class Gallery145797 extends MivorioActivity implements
 
 		setToolbarTitle(R.string.Gallery145797_activity_title);
 
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 			Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
@@ -673,7 +673,7 @@ public class Gallery145797 extends MivorioActivity implements
 			recyclerView.setAdapter(adapter);
 		}
 
-		final LinearLayout adContainer = (LinearLayout) this.findViewById(R.id.contentAdLayout);
+		final LinearLayout adContainer = this.findViewById(R.id.contentAdLayout);
 
 		AdLoader.loadAd(this, adContainer);
 	}
@@ -686,7 +686,7 @@ public class Gallery145797 extends MivorioActivity implements
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		final LinearLayout adContainer = (LinearLayout) this.findViewById(R.id.contentAdLayout);
+		final LinearLayout adContainer = this.findViewById(R.id.contentAdLayout);
 
 		AdLoader.loadAd(this, adContainer);
 	}

@@ -195,7 +195,7 @@ public class Gallery145797_Content extends MivorioActivity
         registerReceiver(wallpaperReceiver, filter);
 
         adapter = new PhotoPagerAdapter(getSupportFragmentManager());
-		pager = (PhotoViewPager) findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
         final DisplayMetrics dm = getResources().getDisplayMetrics();
         // 16dp page gap converted to pixels, for example 32px at density 2.0.
         int margin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, dm);
@@ -217,7 +217,7 @@ public class Gallery145797_Content extends MivorioActivity
 		    	pager.setCurrentItem(position, false); 
         }
 
-        LinearLayout adHost = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout adHost = findViewById(R.id.contentAdLayout);
         AdLoader.loadBannerAd(this, adHost, AdConfig.Placement.CONTENT);
 	}
 
@@ -265,7 +265,7 @@ public class Gallery145797_Content extends MivorioActivity
     {
         super.onDelayedAdLoad();
 
-        LinearLayout adHost = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout adHost = findViewById(R.id.contentAdLayout);
         // Same banner load as onCreate, repeated when the base class triggers the delayed load.
         AdLoader.loadBannerAd(this, adHost, AdConfig.Placement.CONTENT);
     }

@@ -51,7 +51,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
         setContentView();
 
         if (isToolbarEnabled()) {
-            toolbarView = (Toolbar) findViewById(R.id.toolbar);
+            toolbarView = findViewById(R.id.toolbar);
             setSupportActionBar(toolbarView);
             getSupportActionBar().setDisplayHomeAsUpEnabled(isParentReachable());
         }
