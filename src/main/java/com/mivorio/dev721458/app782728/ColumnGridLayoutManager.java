@@ -9,7 +9,6 @@ import android.view.ViewTreeObserver;
 import java.lang.ref.WeakReference;
 
 public class ColumnGridLayoutManager extends GridLayoutManager {
-    protected int spanCount;
     /** The span count given at construction, from which every search starts. */
     private final int baseSpanCount;
     /**
@@ -72,12 +71,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     public void onDetachedFromWindow(RecyclerView recyclerView, RecyclerView.Recycler recycler) {
         super.onDetachedFromWindow(recyclerView, recycler);
         this.recyclerViewRef = new WeakReference<>(null);
-    }
-
-    @Override
-    public void setSpanCount(int spanCount) {
-        super.setSpanCount(spanCount);
-        this.spanCount = spanCount;
     }
 
     protected final class RecyclerViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {

@@ -45,7 +45,7 @@ public class FileAssetProvider extends ContentProvider {
 
 	@Override
 	public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
-		final String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
+		final String path = getAssetPath(uri);
 
 		if (path == null) {
 			throw new FileNotFoundException(getOpenFailedMessage(uri));
@@ -69,7 +69,7 @@ public class FileAssetProvider extends ContentProvider {
 	@Override
 	public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts)
 			throws FileNotFoundException {
-		final String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
+		final String path = getAssetPath(uri);
 
 		if (path == null) {
 			throw new FileNotFoundException(getOpenFailedMessage(uri));
@@ -85,7 +85,7 @@ public class FileAssetProvider extends ContentProvider {
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-		final String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
+		final String path = getAssetPath(uri);
 		long sizeResult = 0;
 
 		if (path != null) {
@@ -130,6 +130,13 @@ public class FileAssetProvider extends ContentProvider {
 	@Override
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
 		return 0;
+	}
+
+	/**
+	 * The asset path is the URI path after its leading slash; null where the URI has no path.
+	 */
+	private static String getAssetPath(Uri uri) {
+		return TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
 	}
 
 	private static String getOpenFailedMessage(Uri uri) {

@@ -637,13 +637,11 @@ public class Gallery145797_Content extends MivorioActivity
 				if (!androidAssetFilePath.isEmpty()) {
 
 					Uri fileUri = exportPhotoToStorage(index, canSetWallpaper);
-					File imageFile = null;
-					if (fileUri != null) {
-						imageFile = new File(fileUri.getPath());
-					} else {
+					if (fileUri == null) {
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 						return;
 					}
+					File imageFile = new File(fileUri.getPath());
 					String absoluteFilePath = imageFile.getAbsolutePath();
 					Cursor cur = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 							new String[]{MediaStore.Images.Media._ID},
