@@ -46,7 +46,7 @@ public class PhotoViewerFragment extends Fragment {
         View page = inflater.inflate(R.layout.photo_page, container, false);
         String assetPath = args.getString(ARG_ASSET_PATH);
 
-        ImageView photo = (ImageView) page.findViewById(R.id.photo);
+        ImageView photo = page.findViewById(R.id.photo);
         getActivity().registerForContextMenu(photo);
         if (imageCache == null) {
             imageCache = ImageCacheManager.getInstance(getActivity());
@@ -58,7 +58,7 @@ public class PhotoViewerFragment extends Fragment {
         }
 
         ((TextView) page.findViewById(R.id.photo_title)).setText(args.getString(ARG_TITLE));
-        captionView = (TextView) page.findViewById(R.id.photo_caption);
+        captionView = page.findViewById(R.id.photo_caption);
         captionView.setText(args.getString(ARG_CAPTION));
         setCaptionsVisible(args.getBoolean(ARG_CAPTIONS_VISIBLE), false);
         return page;
